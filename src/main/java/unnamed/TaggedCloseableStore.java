@@ -1,0 +1,41 @@
+package unnamed;
+
+import java.io.Closeable;
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+public abstract class TaggedCloseableStore {
+    public final Map<String, Object> tags = new HashMap<>();
+    public volatile boolean cleared = false;
+
+    /**
+     * The first non-null value stored for a key wins, and later callers get it back. Once cleared,
+     * the returned Closeable is closed before return, outside the lock.
+     */
+    public <T> T setTagIfAbsent(String str, T t) {
+        Object previous;
+        synchronized (this.tags) {
+            previous = this.tags.get(str);
+            if (previous == null) {
+                this.tags.put(str, t);
+            }
+        }
+        if (previous != null) {
+            t = (T) previous;
+        }
+        if (cleared && t instanceof Closeable) {
+            try {
+                ((Closeable) t).close();
+            }
+            catch (IOException e) {
+                // IOException is rethrown unchecked.
+                throw new RuntimeException(e);
+            }
+        }
+        return t;
+    }
+
+    public void clear() {
+    }
+}
