@@ -47,23 +47,21 @@ public class AdManager {
     public MaxAd maxAd;
 
     /**
-     * resultCode is passed through unchanged and chooses what startNextActivity does. Offline, no
-     * dialog is built and no ad is loaded.
+     * resultCode is passed through unchanged and chooses what startNextActivity does. Offline, the
+     * dialog is built but not shown and no ad is loaded.
      */
     public void showAd(Intent intent, int resultCode, boolean showDialog) {
+        adDialog = new Dialog(activity);
+        adDialog.setContentView(R.layout.dialog_for_ads);
+        adDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        // Not cancelable, so the dialog stays up until an ad callback or startNextActivity
+        // dismisses it.
+        adDialog.setCancelable(false);
         if (isNetworkAvailable()) {
-            adDialog = new Dialog(activity);
-            adDialog.setContentView(R.layout.dialog_for_ads);
-            adDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            // Not cancelable, so the dialog stays up until an ad callback or startNextActivity
-            // dismisses it.
-            adDialog.setCancelable(false);
-
             if (showDialog)
                 adDialog.show();
 
-            // For any setting other than "google" or "applovin", no ad loads and nothing here
-            // calls startNextActivity.
+            // Any setting other than "google" or "applovin" loads no ad and goes straight on.
             switch (DStudioApps_Helper.getAdSetting()) {
                 case "google":
                     showGoogleInterstitial(intent, resultCode);
@@ -73,6 +71,8 @@ public class AdManager {
                     interstitialAd.setListener(new MaxInterstitialListener(this, interstitialAd, intent, resultCode));
                     interstitialAd.loadAd();
                     break;
+                default:
+                    startNextActivity(intent, resultCode);
             }
         } else {
             startNextActivity(intent, resultCode);
@@ -279,6 +279,19 @@ public class AdManager {
 
     public AdManager(Activity activity) {
         this.activity = activity;
+    }
+
+    /**
+     * Same counter cycle as InterstitialAdHelper: an ad is due on the 1st and 7th call, one in six.
+     */
+    public boolean shouldShowAd() {
+        int counter = DStudioApps_Helper.getAdCounter();
+        if (counter == DStudioApps_Helper.prefs.getInt("ad_counter", 5)) {
+            DStudioApps_Helper.setAdCounter(0);
+            return false;
+        }
+        DStudioApps_Helper.setAdCounter(counter + 1);
+        return counter == 0;
     }
 
     /**

@@ -74,6 +74,8 @@ public class InterstitialAdHelper {
                         loadAppLovinInterstitial(intent, requestCode);
                     }
                     break;
+                    default:
+                        startTargetActivity(intent, requestCode);
                 }
                 // The ad callbacks now own starting the target. Falling through would start it a
                 // second time.
@@ -166,6 +168,8 @@ public class InterstitialAdHelper {
                         loadAppLovinInterstitial(intent, requestCode);
                     }
                     break;
+                    default:
+                        startTargetActivity(intent, requestCode);
                 }
                 return;
             } else {

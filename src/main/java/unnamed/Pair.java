@@ -1,25 +1,34 @@
 package unnamed;
 
 public class Pair<F, S> {
+    public final F first;
+    public final S second;
+
+    public Pair(F first, S second) {
+        this.first = first;
+        this.second = second;
+    }
+
     /**
-     * Only another Pair can be equal. The result then depends only on ObjectUtils.equals(null,
-     * null), so it is the same for every pair.
+     * Only another Pair can be equal, and only when both its first and its second values are
+     * equal to this one's (ObjectUtils.equals, so nulls match nulls).
      */
     public boolean equals(Object obj) {
         if (!(obj instanceof Pair)) {
             return false;
         }
-        if (ObjectUtils.equals(null, null) && ObjectUtils.equals(null, null)) {
+        Pair<?, ?> pair = (Pair<?, ?>) obj;
+        if (ObjectUtils.equals(pair.first, first) && ObjectUtils.equals(pair.second, second)) {
             return true;
         }
         return false;
     }
 
     public int hashCode() {
-        return 0;
+        return ObjectUtils.hashCode(first) ^ ObjectUtils.hashCode(second);
     }
 
     public String toString() {
-        return "Pair{null null}";
+        return "Pair{" + first + " " + second + "}";
     }
 }

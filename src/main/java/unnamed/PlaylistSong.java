@@ -7,7 +7,7 @@ import android.os.Parcelable;
  * Song that also carries its playlist id and its row id within that playlist. Equality, hashing
  * and the parcel form all include both.
  */
-public class PlaylistSong extends SongBase {
+public class PlaylistSong extends Song {
     public static final Parcelable.Creator<PlaylistSong> CREATOR = new Parcelable.Creator() {
         public PlaylistSong createFromParcel(Parcel parcel) {
             return new PlaylistSong(parcel);

@@ -36,6 +36,22 @@ public abstract class TaggedCloseableStore {
         return t;
     }
 
+    /**
+     * Marks the store cleared and closes every stored Closeable.
+     */
     public void clear() {
+        cleared = true;
+        synchronized (this.tags) {
+            for (Object value : this.tags.values()) {
+                if (value instanceof Closeable) {
+                    try {
+                        ((Closeable) value).close();
+                    }
+                    catch (IOException e) {
+                        throw new RuntimeException(e);
+                    }
+                }
+            }
+        }
     }
 }

@@ -34,6 +34,7 @@ import cynevex.dj.mixer.djmusic.djmixplayer.diskdj.musicplayer.utils.DStudioApps
 
 import io.gresse.hugo.vumeterlibrary.VuMeterView;
 
+import java.io.File;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -996,6 +997,9 @@ public class D_StudioApps_MixerActivity extends DStudioApps_BaseActivity impleme
                     }
                     if (!hasTrackA) {
                         if (PermissionHelper.checkPermission(this)) {
+                            startActivityForResult(new Intent(this, D_StudioApps_LibraryActivity.class), 1);
+                            currentDeck = 0;
+                            hasTrackA = true;
                             String folder = AppConstants.FOLDER_NAME;
                         }
                     } else {
@@ -1151,6 +1155,7 @@ public class D_StudioApps_MixerActivity extends DStudioApps_BaseActivity impleme
                     if ((players[0] != null && players[0].isPlaying()) || (players[1] != null && players[1].isPlaying()) || isRecording) {
                         if (!isRecording) {
                             try {
+                                new File(Environment.getExternalStorageDirectory() + AppConstants.FOLDER_NAME).mkdirs();
                                 recorder = new MediaRecorder();
                                 recorder.reset();
                                 recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
@@ -1507,6 +1512,14 @@ public class D_StudioApps_MixerActivity extends DStudioApps_BaseActivity impleme
                 diskViewB.startAnimation(diskAnimationB);
             }
         }
+    }
+
+    // The tone arm swings onto the disk and stays there while the deck plays
+    public final void animateHandle(ImageView handle) {
+        RotateAnimation swing = new RotateAnimation(0, 25, RotateAnimation.RELATIVE_TO_SELF, 0.5f, RotateAnimation.RELATIVE_TO_SELF, 0.1f);
+        swing.setDuration(400);
+        swing.setFillAfter(true);
+        handle.startAnimation(swing);
     }
 
     public final void refreshPlayerService() {

@@ -1,0 +1,34 @@
+package unnamed;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+
+/**
+ * Keeps the holders whose item animations run, and tells its listener when one finishes and
+ * when none runs any more.
+ */
+public class ItemAnimator {
+    public interface Listener {
+        void onAnimationFinished(RecyclerView.d0 holder);
+
+        void onAnimationsFinished();
+    }
+
+    public final ArrayList<RecyclerView.d0> runningAnimations = new ArrayList<>();
+    public final Listener listener;
+
+    public ItemAnimator(Listener listener) {
+        this.listener = listener;
+    }
+
+    public void dispatchFinished(RecyclerView.d0 holder) {
+        listener.onAnimationFinished(holder);
+    }
+
+    public void finishWhenDone() {
+        if (runningAnimations.isEmpty()) {
+            listener.onAnimationsFinished();
+        }
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the AppLovin MAX SDK class MaxNativeAdView: the view a native ad shows in.
+package com.applovin.mediation.nativeAds;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+public class MaxNativeAdView extends FrameLayout {
+
+    public MaxNativeAdView(Context context) {
+        super(context);
+    }
+}
