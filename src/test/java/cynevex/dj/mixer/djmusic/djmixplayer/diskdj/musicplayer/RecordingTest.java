@@ -106,12 +106,14 @@ public class RecordingTest {
 
         File folder = new File(Environment.getExternalStorageDirectory() + AppConstants.FOLDER_NAME);
         folder.mkdirs();
-        assertTrue(new File(folder, "DJ Mixer 2024_01_05 10_00_00.mp3").createNewFile());
-        assertTrue(new File(folder, "DJ Mixer 2024_03_01 09_00_00.mp3").createNewFile());
+        File earlier = new File(folder, "DJ Mixer 2025_06_14 11_00_00.mp3");
+        File later = new File(folder, "DJ Mixer 2025_06_14 01_30_00.mp3");
+        assertTrue(earlier.createNewFile() && later.createNewFile());
+        assertTrue(earlier.setLastModified(1749898800000L) && later.setLastModified(1749907800000L));
         list = openMixes();
         ListView listView = list.findViewById(R.id.lv_my_audio);
         assertEquals(2, listView.getCount());
-        assertEquals("DJ Mixer 2024_03_01 09_00_00", listView.getItemAtPosition(0));
+        assertEquals("DJ Mixer 2025_06_14 01_30_00", listView.getItemAtPosition(0));
         assertEquals(View.GONE, list.findViewById(R.id.tv_no_audio).getVisibility());
 
         D_StudioApps_MixerActivity.currentDeck = 0;
@@ -119,7 +121,7 @@ public class RecordingTest {
         assertTrue(list.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
         mixer.onActivityResult(1, Activity.RESULT_OK, shadowOf(list).getResultIntent());
-        assertEquals("DJ Mixer 2024_03_01 09_00_00", D_StudioApps_MixerActivity.titleTextA.getText().toString());
+        assertEquals("DJ Mixer 2025_06_14 01_30_00", D_StudioApps_MixerActivity.titleTextA.getText().toString());
     }
 
     private String notificationText() {

@@ -31,7 +31,7 @@ public class D_StudioApps_MyAudioActivity extends DStudioApps_BaseActivity {
         if (files != null) {
             mixFiles.addAll(Arrays.asList(files));
         }
-        Collections.sort(mixFiles, (a, b) -> b.getName().compareTo(a.getName()));
+        Collections.sort(mixFiles, (a, b) -> Long.compare(b.lastModified(), a.lastModified()));
         List<String> names = new ArrayList<>();
         for (File file : mixFiles) {
             names.add(baseName(file));
