@@ -296,7 +296,7 @@ public class AdManager {
 
     /**
      * resultCode 0 starts the intent. 1 starts it for result with request code 518. 3 asks to exit
-     * and ignores the intent. 200 starts it and finishes. 100 and 500 start for result with the
+     * and ignores the intent. 200 and 300 start it and finish. 100 and 500 start for result with the
      * same code. Any other code only dismisses the dialog.
      */
     public void startNextActivity(Intent intent, int resultCode) {
@@ -335,7 +335,8 @@ public class AdManager {
             activity.finish();
 
         }else if (resultCode == 300) {
-            // The only branch that leaves adDialog untouched.
+            if (adDialog.isShowing())
+                adDialog.dismiss();
             activity.startActivity(intent);
             activity.finish();
 

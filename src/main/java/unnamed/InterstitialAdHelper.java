@@ -411,7 +411,7 @@ public class InterstitialAdHelper {
     }
 
     /**
-     * Maps requestCode to an action. Every case except 300 dismisses adDialog first.
+     * Maps requestCode to an action. Every case dismisses adDialog first.
      */
     public void startTargetActivity(Intent intent, int requestCode) {
         switch (requestCode) {
@@ -453,8 +453,10 @@ public class InterstitialAdHelper {
             }
             break;
 
-            // The only case that leaves adDialog as it is.
             case 300: {
+                if (adDialog.isShowing()) {
+                    adDialog.dismiss();
+                }
                 activity.startActivity(intent);
                 activity.finish();
             }

@@ -91,8 +91,7 @@ public class AdManagerTest {
                     assertNull(at, shadowOf(activity).getNextStartedActivityForResult());
                     assertEquals(at, code == 200 || code == 300, activity.isFinishing());
                     assertEquals(at, code == 3, ShadowAlertDialog.getLatestAlertDialog() != exitBefore);
-                    // 300 leaves the dialog as it is.
-                    assertEquals(at, online && code == 300, adManager.adDialog.isShowing());
+                    assertEquals(at, false, adManager.adDialog.isShowing());
                 }
     }
 

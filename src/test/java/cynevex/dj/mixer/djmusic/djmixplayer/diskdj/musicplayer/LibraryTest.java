@@ -4,6 +4,7 @@ import static android.Manifest.permission.READ_MEDIA_AUDIO;
 import static android.Manifest.permission.RECORD_AUDIO;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cynevex.dj.mixer.djmusic.djmixplayer.diskdj.musicplayer.activity.D_StudioApps_LibraryActivity;
 import cynevex.dj.mixer.djmusic.djmixplayer.diskdj.musicplayer.activity.D_StudioApps_MixerActivity;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -35,6 +37,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class LibraryTest {
@@ -126,6 +131,14 @@ public class LibraryTest {
             }
             assertEquals(wasPlaying, D_StudioApps_MixerActivity.players[deck].isPlaying());
         }
+
+        // A picked file that can't be opened is reported and not played.
+        ShadowMediaPlayer.addException(DataSource.toDataSource("/music/broken.mp3"), new IOException("unreadable"));
+        D_StudioApps_MixerActivity.currentDeck = 0;
+        mixer.onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("selected_music_path", "/music/broken.mp3")
+                .putExtra("selected_music_name", "Broken").putExtra("selected_music_album", "content://albumart/1"));
+        assertEquals("Cannot Play This Song", ShadowToast.getTextOfLatestToast());
+        assertFalse(D_StudioApps_MixerActivity.players[0].isPlaying());
     }
 
     @Test

@@ -191,6 +191,18 @@ public class MixerTest {
             assertEquals(expected[band], mixer.equalizerA.getBandLevel(band));
             assertEquals(expected[band] + 1500, mixer.eqSlidersA[band].getProgress());
         }
+
+        // A device equalizer with more bands than sliders: the five sliders drive its first five bands.
+        ShadowEqualizerWithLevels.bands = 6;
+        try {
+            shadowOf(mixer).receiveResult(library, Activity.RESULT_OK, new Intent()
+                    .putExtra("selected_music_path", "/sdcard/Music/other.mp3")
+                    .putExtra("selected_music_name", "Other").putExtra("selected_music_album", "content://albumart/2"));
+            ((SeekBar) mixer.findViewById(R.id.vs_left_band5)).setProgress(1000);
+            assertEquals(-500, mixer.equalizerA.getBandLevel((short) 4));
+        } finally {
+            ShadowEqualizerWithLevels.bands = 5;
+        }
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.media.MediaRecorder;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -27,7 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
 
 import cynevex.dj.mixer.djmusic.djmixplayer.diskdj.musicplayer.activity.D_StudioApps_MixerActivity;
@@ -38,6 +41,7 @@ import unnamed.AppConstants;
 @RunWith(RobolectricTestRunner.class)
 public class RecordingTest {
     private Application app;
+    private ActivityController<D_StudioApps_MixerActivity> controller;
     private D_StudioApps_MixerActivity mixer;
 
     @Before
@@ -49,7 +53,8 @@ public class RecordingTest {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_MEDIA_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.POST_NOTIFICATIONS);
-        mixer = Robolectric.buildActivity(D_StudioApps_MixerActivity.class).setup().get();
+        controller = Robolectric.buildActivity(D_StudioApps_MixerActivity.class).setup();
+        mixer = controller.get();
     }
 
     private void touch(int id) {
@@ -90,6 +95,15 @@ public class RecordingTest {
         assertFalse(mixer.isRecording);
         assertTrue(shows(button, R.drawable.ic_recording_stopped));
         assertEquals(View.GONE, duration.getVisibility());
+
+        // Leaving the screen while recording ends the recording and its count.
+        touch(R.id.dj_iv_recording);
+        MediaRecorder recorder = mixer.recorder;
+        String counted = duration.getText().toString();
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(recorder).getState());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(counted, duration.getText().toString());
     }
 
     private D_StudioApps_MyAudioActivity openMixes() {

@@ -19,6 +19,16 @@ public class ShadowMediaPlayerWithParams extends ShadowMediaPlayer {
         setMediaInfoProvider(source -> new MediaInfo(DURATION_MS, 0));
     }
 
+    /** Host gap: a device's prepare() throws IllegalStateException when no source was set; Robolectric's fails on null. */
+    @Implementation
+    @Override
+    protected void prepare() {
+        if (getState() == State.IDLE) {
+            throw new IllegalStateException("prepare() with no data source");
+        }
+        super.prepare();
+    }
+
     @Implementation
     protected PlaybackParams getPlaybackParams() {
         return params;

@@ -316,9 +316,9 @@ public class D_StudioApps_MixerActivity extends DStudioApps_BaseActivity impleme
                 players[i].setAudioStreamType(AudioManager.STREAM_MUSIC);
                 players[i].setLooping(true);
                 if (i == 0) {
-                    progressSeekBarA.setProgress(players[0].getDuration());
+                    progressSeekBarA.setMax(players[0].getDuration());
                 } else {
-                    progressSeekBarB.setProgress(players[1].getDuration());
+                    progressSeekBarB.setMax(players[1].getDuration());
                 }
             }
             Arrays.fill(resumeFlags, false);
@@ -406,6 +406,8 @@ public class D_StudioApps_MixerActivity extends DStudioApps_BaseActivity impleme
             players[currentDeck].prepare();
         } catch (IOException | IllegalStateException ex) {
             ex.printStackTrace();
+            Toast.makeText(this, "Cannot Play This Song", Toast.LENGTH_SHORT).show();
+            return;
         }
         players[currentDeck].setLooping(true);
         if (shouldAutoPlay) {
@@ -423,8 +425,9 @@ public class D_StudioApps_MixerActivity extends DStudioApps_BaseActivity impleme
             new Thread(progressUpdaterA).start();
             int sessionId = players[0].getAudioSessionId();
             if (sessionId != -1) {
+                if (equalizerA != null) equalizerA.release();
                 equalizerA = new Equalizer(0, sessionId);
-                bandCountA = equalizerA.getNumberOfBands();
+                bandCountA = Math.min(equalizerA.getNumberOfBands(), leftBandIds.length);
                 eqSlidersA = new DStudioApps_CustomSeekbar[bandCountA];
                 for (int i = 0; i < bandCountA; i++) {
                     eqSlidersA[i] = findViewById(leftBandIds[i]);
@@ -439,8 +442,9 @@ public class D_StudioApps_MixerActivity extends DStudioApps_BaseActivity impleme
             new Thread(progressUpdaterB).start();
             int sessionId = players[1].getAudioSessionId();
             if (sessionId != -1) {
+                if (equalizerB != null) equalizerB.release();
                 equalizerB = new Equalizer(0, sessionId);
-                bandCountB = equalizerB.getNumberOfBands();
+                bandCountB = Math.min(equalizerB.getNumberOfBands(), rightBandIds.length);
                 eqSlidersB = new DStudioApps_CustomSeekbar[bandCountB];
                 for (int i = 0; i < bandCountB; i++) {
                     eqSlidersB[i] = findViewById(rightBandIds[i]);
@@ -475,7 +479,18 @@ public class D_StudioApps_MixerActivity extends DStudioApps_BaseActivity impleme
     public void onDestroy() {
         loopActiveA = false;
         loopActiveB = false;
+        if (isRecording) {
+            recordTimer.cancel();
+            try {
+                recorder.stop();
+            } catch (RuntimeException ex) {
+                ex.printStackTrace();
+            }
+            recorder.release();
+        }
         releasePlayers();
+        if (equalizerA != null) equalizerA.release();
+        if (equalizerB != null) equalizerB.release();
         stopService(new Intent(this, PlayerNotifyService.class));
         super.onDestroy();
     }
@@ -1159,9 +1174,9 @@ public class D_StudioApps_MixerActivity extends DStudioApps_BaseActivity impleme
                                 recorder = new MediaRecorder();
                                 recorder.reset();
                                 recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
-                                recorder.setOutputFile(Environment.getExternalStorageDirectory().toString() + AppConstants.FOLDER_NAME + "/" + getResources().getString(R.string.app_name) + " " + new SimpleDateFormat("yyyy_MM_dd hh_mm_ss").format(new Date()) + ".mp3");
-                                recorder.setOutputFormat(MediaRecorder.OutputFormat.DEFAULT);
-                                recorder.setAudioEncoder(MediaRecorder.AudioEncoder.DEFAULT);
+                                recorder.setOutputFile(Environment.getExternalStorageDirectory().toString() + AppConstants.FOLDER_NAME + "/" + getResources().getString(R.string.app_name) + " " + new SimpleDateFormat("yyyy_MM_dd hh_mm_ss").format(new Date()) + ".m4a");
+                                recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
+                                recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
                                 recorder.setAudioEncodingBitRate(128000);
                                 recorder.setAudioChannels(2);
                                 recorder.setAudioSamplingRate(44100);
@@ -1175,6 +1190,8 @@ public class D_StudioApps_MixerActivity extends DStudioApps_BaseActivity impleme
                                 recordDurationText.setVisibility(View.VISIBLE);
                             } catch (Exception ex) {
                                 ex.printStackTrace();
+                                recorder.release();
+                                Toast.makeText(this, "Recording Failed", Toast.LENGTH_LONG).show();
                             }
                         } else {
                             try {
@@ -1189,7 +1206,8 @@ public class D_StudioApps_MixerActivity extends DStudioApps_BaseActivity impleme
                                 recordButton.setImageResource(R.drawable.ic_recording_stopped);
                                 recordDurationText.setVisibility(View.GONE);
                             } catch (Exception ex) {
-                                Toast.makeText(this, "Recording Saved", Toast.LENGTH_LONG).show();
+                                recorder.release();
+                                Toast.makeText(this, "Recording Failed", Toast.LENGTH_LONG).show();
                                 recordButton.setImageResource(R.drawable.ic_recording_stopped);
                                 recordDurationText.setVisibility(View.GONE);
                             }
