@@ -23,10 +23,11 @@ public class ShadowEqualizerWithLevels extends ShadowEqualizer {
 
     @Override
     protected Optional<ByteBuffer> getDefaultParameter(ByteBuffer parameter) {
-        if (parameter.duplicate().order(ByteOrder.nativeOrder()).getInt(0) == PARAM_NUM_BANDS) {
+        int param = parameter.duplicate().order(ByteOrder.nativeOrder()).getInt(0);
+        if (param == PARAM_NUM_BANDS) {
             return Optional.of(ByteBuffer.allocate(2).order(ByteOrder.nativeOrder()).putShort(0, bands));
         }
-        if (parameter.duplicate().order(ByteOrder.nativeOrder()).getInt(0) == PARAM_BAND_LEVEL) {
+        if (param == PARAM_BAND_LEVEL) {
             return Optional.of(ByteBuffer.wrap(new byte[2]));
         }
         return super.getDefaultParameter(parameter);
