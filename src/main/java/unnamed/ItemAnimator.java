@@ -10,19 +10,19 @@ import java.util.ArrayList;
  */
 public class ItemAnimator {
     public interface Listener {
-        void onAnimationFinished(RecyclerView.d0 holder);
+        void onAnimationFinished(RecyclerView.ViewHolder holder);
 
         void onAnimationsFinished();
     }
 
-    public final ArrayList<RecyclerView.d0> runningAnimations = new ArrayList<>();
+    public final ArrayList<RecyclerView.ViewHolder> runningAnimations = new ArrayList<>();
     public final Listener listener;
 
     public ItemAnimator(Listener listener) {
         this.listener = listener;
     }
 
-    public void dispatchFinished(RecyclerView.d0 holder) {
+    public void dispatchFinished(RecyclerView.ViewHolder holder) {
         listener.onAnimationFinished(holder);
     }
 

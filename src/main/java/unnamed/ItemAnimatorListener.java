@@ -12,12 +12,12 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class ItemAnimatorListener extends AnimatorListenerAdapter {
 
-    public final RecyclerView.d0 holder;
+    public final RecyclerView.ViewHolder holder;
     public final View itemView;
     public final ViewPropertyAnimator animation;
     public final ItemAnimator itemAnimator;
 
-    public ItemAnimatorListener(ItemAnimator itemAnimator, RecyclerView.d0 holder, View itemView, ViewPropertyAnimator animation) {
+    public ItemAnimatorListener(ItemAnimator itemAnimator, RecyclerView.ViewHolder holder, View itemView, ViewPropertyAnimator animation) {
         this.itemAnimator = itemAnimator;
         this.holder = holder;
         this.itemView = itemView;

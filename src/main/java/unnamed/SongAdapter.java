@@ -61,7 +61,7 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongHolder> {
         return songs.size();
     }
 
-    public static class SongHolder extends RecyclerView.d0 {
+    public static class SongHolder extends RecyclerView.ViewHolder {
         public final TextView titleText;
 
         public SongHolder(View itemView) {

@@ -40,10 +40,10 @@ public class SmallPiecesTest {
     @Test
     public void itemAnimationEndsAndCancels() {
         View item = new View(RuntimeEnvironment.getApplication());
-        RecyclerView.d0 holder = new RecyclerView.d0(item) {};
+        RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(item) {};
         List<Object> events = new ArrayList<>();
         ItemAnimator animator = new ItemAnimator(new ItemAnimator.Listener() {
-            public void onAnimationFinished(RecyclerView.d0 h) {
+            public void onAnimationFinished(RecyclerView.ViewHolder h) {
                 events.add(h);
             }
 

@@ -11,15 +11,15 @@ import android.view.ViewGroup;
 public class RecyclerView extends ViewGroup {
 
     /** View holder: the view of one item. */
-    public abstract static class d0 {
+    public abstract static class ViewHolder {
         public final View itemView;
 
-        public d0(View itemView) {
+        public ViewHolder(View itemView) {
             this.itemView = itemView;
         }
     }
 
-    public abstract static class Adapter<VH extends d0> {
+    public abstract static class Adapter<VH extends ViewHolder> {
         public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
 
         public abstract void onBindViewHolder(VH holder, int position);
@@ -55,7 +55,7 @@ public class RecyclerView extends ViewGroup {
         removeAllViews();
         scrollTo(0, 0);
         for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
-            d0 holder = adapter.onCreateViewHolder(this, 0);
+            ViewHolder holder = adapter.onCreateViewHolder(this, 0);
             adapter.onBindViewHolder(holder, i);
             addView(holder.itemView);
         }
