@@ -75,10 +75,10 @@ public class SmallPiecesTest {
         MutableLiveData<String> data = new MutableLiveData<>();
         List<String> seen = new ArrayList<>();
         data.observeForever(seen::add);
-        data.g("A");
-        data.g("B");
-        assertEquals("B", data.b_4);
-        assertEquals(1, data.b_5);
+        data.setValue("A");
+        data.setValue("B");
+        assertEquals("B", data.mData);
+        assertEquals(1, data.mVersion);
         assertEquals(Arrays.asList("A", "B"), seen);
     }
 
