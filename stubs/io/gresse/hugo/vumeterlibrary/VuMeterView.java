@@ -11,8 +11,8 @@ import android.view.View;
 import java.util.Random;
 
 public class VuMeterView extends View {
-    /** 0 while stopped; running otherwise. */
-    public int d;
+    /** 0 while paused; running otherwise. */
+    public int state;
     private final Paint paint = new Paint();
     private final Random random = new Random();
 
@@ -22,9 +22,14 @@ public class VuMeterView extends View {
     }
 
     /** Sets the meter going; animate redraws it with moving bars. */
-    public void c(boolean animate) {
-        d = 1;
+    public void resume(boolean animate) {
+        state = 1;
         invalidate();
+    }
+
+    /** Stops the meter; its bars drop to rest. */
+    public void pause() {
+        state = 0;
     }
 
     @Override
@@ -32,9 +37,9 @@ public class VuMeterView extends View {
         int bars = 3;
         float barWidth = getWidth() / (bars * 2f - 1);
         for (int i = 0; i < bars; i++) {
-            float level = d == 0 ? 0.1f : 0.2f + 0.8f * random.nextFloat();
+            float level = state == 0 ? 0.1f : 0.2f + 0.8f * random.nextFloat();
             canvas.drawRect(i * 2 * barWidth, getHeight() * (1 - level), i * 2 * barWidth + barWidth, getHeight(), paint);
         }
-        if (d != 0) postInvalidateDelayed(100);
+        if (state != 0) postInvalidateDelayed(100);
     }
 }

@@ -115,7 +115,7 @@ public class MixerTest {
             tap(decks[deck][0]);
             assertTrue(players[deck].isPlaying());
             assertEquals(R.drawable.mic_pause, imageOf(decks[deck][0]));
-            assertNotEquals(0, ((io.gresse.hugo.vumeterlibrary.VuMeterView) mixer.findViewById(decks[deck][1])).d);
+            assertNotEquals(0, ((io.gresse.hugo.vumeterlibrary.VuMeterView) mixer.findViewById(decks[deck][1])).state);
             assertNotNull(mixer.findViewById(decks[deck][2]).getAnimation());
             assertNotNull(mixer.findViewById(decks[deck][3]).getAnimation());
             Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
@@ -124,7 +124,7 @@ public class MixerTest {
             tap(decks[deck][0]);
             assertFalse(players[deck].isPlaying());
             assertEquals(R.drawable.mic_play, imageOf(decks[deck][0]));
-            assertEquals(0, ((io.gresse.hugo.vumeterlibrary.VuMeterView) mixer.findViewById(decks[deck][1])).d);
+            assertEquals(0, ((io.gresse.hugo.vumeterlibrary.VuMeterView) mixer.findViewById(decks[deck][1])).state);
             assertNull(mixer.findViewById(decks[deck][3]).getAnimation());
             assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().hasExtra("update_service"));
         }

@@ -291,8 +291,8 @@ public class D_StudioApps_MixerActivity extends DStudioApps_BaseActivity impleme
             otherSoundButton = findViewById(R.id.iv_other_sound);
             vuMeterA = findViewById(R.id.vumeterA);
             vuMeterB = findViewById(R.id.vumeterB);
-            vuMeterA.d = 0;
-            vuMeterB.d = 0;
+            vuMeterA.pause();
+            vuMeterB.pause();
             addMusicButtonA = findViewById(R.id.iv_add_musicA);
             playButtonA = findViewById(R.id.iv_play_musicA);
             resetVolumeButtonA = findViewById(R.id.iv_reset_volumeA);
@@ -413,10 +413,10 @@ public class D_StudioApps_MixerActivity extends DStudioApps_BaseActivity impleme
         if (shouldAutoPlay) {
             players[currentDeck].start();
             if (currentDeck == 0) {
-                vuMeterA.c(true);
+                vuMeterA.resume(true);
                 animateHandle(handleA);
             } else {
-                vuMeterB.c(true);
+                vuMeterB.resume(true);
                 animateHandle(handleB);
             }
         }
@@ -1242,7 +1242,7 @@ public class D_StudioApps_MixerActivity extends DStudioApps_BaseActivity impleme
                     previousAngle = 0;
                     diskViewA.startAnimation(diskAnimationA);
                     playButtonA.setImageResource(R.drawable.mic_pause);
-                    vuMeterA.c(true);
+                    vuMeterA.resume(true);
                     if (!players[0].isPlaying()) {
                         animateHandle(handleA);
                     }
@@ -1289,7 +1289,7 @@ public class D_StudioApps_MixerActivity extends DStudioApps_BaseActivity impleme
                     previousAngle = 0;
                     diskViewB.startAnimation(diskAnimationB);
                     playButtonB.setImageResource(R.drawable.mic_pause);
-                    vuMeterB.c(true);
+                    vuMeterB.resume(true);
                     if (!players[1].isPlaying()) {
                         animateHandle(handleB);
                     }
@@ -1508,11 +1508,11 @@ public class D_StudioApps_MixerActivity extends DStudioApps_BaseActivity impleme
             btn.setImageResource(R.drawable.mic_play);
             refreshPlayerService();
             if (deck == 0) {
-                vuMeterA.d = 0;
+                vuMeterA.pause();
                 handleA.setAnimation(null);
                 diskAnimationA.cancel();
             } else if (deck == 1) {
-                vuMeterB.d = 0;
+                vuMeterB.pause();
                 handleB.setAnimation(null);
                 diskAnimationB.cancel();
             }
@@ -1521,11 +1521,11 @@ public class D_StudioApps_MixerActivity extends DStudioApps_BaseActivity impleme
             btn.setImageResource(R.drawable.mic_pause);
             refreshPlayerService();
             if (deck == 0) {
-                vuMeterA.c(true);
+                vuMeterA.resume(true);
                 animateHandle(handleA);
                 diskViewA.startAnimation(diskAnimationA);
             } else if (deck == 1) {
-                vuMeterB.c(true);
+                vuMeterB.resume(true);
                 animateHandle(handleB);
                 diskViewB.startAnimation(diskAnimationB);
             }
