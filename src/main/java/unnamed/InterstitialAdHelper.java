@@ -438,7 +438,7 @@ public class InterstitialAdHelper {
                 builder.setMessage("Are you sure you want to exit this app?");
                 builder.setCancelable(false);
                 // Code 3 ignores the intent and asks before exiting.
-                builder.setPositiveButton("Yes", new ExitConfirmListener2(this));
+                builder.setPositiveButton("Yes", new ExitConfirmListener(this));
                 builder.setNegativeButton("No", DialogDismissListener.INSTANCE);
                 builder.create().show();
             }

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * "Yes" of InterstitialAdHelper's exit dialog: finishes the activity.
  */
-public class ExitConfirmListener2 implements DialogInterface.OnClickListener {
+public class ExitConfirmListener implements DialogInterface.OnClickListener {
     public final InterstitialAdHelper helper;
 
-    public ExitConfirmListener2(InterstitialAdHelper helper) {
+    public ExitConfirmListener(InterstitialAdHelper helper) {
         this.helper = helper;
     }
 
