@@ -277,7 +277,7 @@ public class InterstitialAdHelper {
             }
 
             @Override
-            public void onAdLoadFailed(String s, MaxError maxError) {
+            public void onAdLoadFailed(String adUnitId, MaxError maxError) {
                 if (DStudioApps_Helper.getAdSetting().equals("google")) {
                     startTargetActivity(intent, requestCode);
                 } else if (DStudioApps_Helper.getAdSetting().equals("applovin")) {

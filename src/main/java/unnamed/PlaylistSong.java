@@ -13,8 +13,8 @@ public class PlaylistSong extends Song {
             return new PlaylistSong(parcel);
         }
 
-        public PlaylistSong[] newArray(int i) {
-            return new PlaylistSong[i];
+        public PlaylistSong[] newArray(int size) {
+            return new PlaylistSong[size];
         }
     };
     public final long mIdInPlayList;
@@ -34,8 +34,8 @@ public class PlaylistSong extends Song {
         this.mIdInPlayList = parcel.readLong();
     }
 
-    public PlaylistSong(long j, String str, int i, int i2, long j2, String str2, int i3, long j3, String str3, long j4, String str4, long playlistId, long idInPlayList) {
-        super(j, str, i, i2, j2, str2, i3, j3, str3, j4, str4);
+    public PlaylistSong(long id, String title, int trackNumber, int year, long duration, String data, int dateModified, long albumId, String albumName, long artistId, String artistName, long playlistId, long idInPlayList) {
+        super(id, title, trackNumber, year, duration, data, dateModified, albumId, albumName, artistId, artistName);
         this.mPlaylistId = playlistId;
         this.mIdInPlayList = idInPlayList;
     }
@@ -62,8 +62,8 @@ public class PlaylistSong extends Song {
         return super.toString() + "PlaylistSong{playlistId=" + this.mPlaylistId + ", idInPlayList=" + this.mIdInPlayList + "}";
     }
 
-    public void writeToParcel(Parcel parcel, int i) {
-        super.writeToParcel(parcel, i);
+    public void writeToParcel(Parcel parcel, int flags) {
+        super.writeToParcel(parcel, flags);
         parcel.writeLong(this.mPlaylistId);
         parcel.writeLong(this.mIdInPlayList);
     }

@@ -15,8 +15,8 @@ public class Song implements Parcelable {
             return new Song(parcel);
         }
 
-        public Song[] newArray(int i) {
-            return new Song[i];
+        public Song[] newArray(int size) {
+            return new Song[size];
         }
     };
     public final long id;
@@ -63,7 +63,7 @@ public class Song implements Parcelable {
         return 0;
     }
 
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeLong(this.id);
         parcel.writeString(this.title);
         parcel.writeInt(this.trackNumber);

@@ -13,27 +13,27 @@ public abstract class TaggedCloseableStore {
      * The first non-null value stored for a key wins, and later callers get it back. Once cleared,
      * the returned Closeable is closed before return, outside the lock.
      */
-    public <T> T setTagIfAbsent(String str, T t) {
+    public <T> T setTagIfAbsent(String key, T newValue) {
         Object previous;
         synchronized (this.tags) {
-            previous = this.tags.get(str);
+            previous = this.tags.get(key);
             if (previous == null) {
-                this.tags.put(str, t);
+                this.tags.put(key, newValue);
             }
         }
         if (previous != null) {
-            t = (T) previous;
+            newValue = (T) previous;
         }
-        if (cleared && t instanceof Closeable) {
+        if (cleared && newValue instanceof Closeable) {
             try {
-                ((Closeable) t).close();
+                ((Closeable) newValue).close();
             }
             catch (IOException e) {
                 // IOException is rethrown unchecked.
                 throw new RuntimeException(e);
             }
         }
-        return t;
+        return newValue;
     }
 
     /**

@@ -10,41 +10,41 @@ import java.util.Map;
  * For each view, swaps its transition name for the map key whose value equals it.
  */
 public class TransitionNameRestorer implements Runnable{
-	public TransitionNameRestorer(TransitionCallback transitionCallback, ArrayList arrayList, Map map)
+	public TransitionNameRestorer(TransitionCallback transitionCallback, ArrayList views, Map transitionNames)
 	{
-		views = arrayList;
-		transitionNames = map;
+		this.views = views;
+		this.transitionNames = transitionNames;
 	}
 
 	public void run()
 	{
-		int j = views.size();
-		for(int i = 0; i < j; i++)
+		int count = views.size();
+		for(int i = 0; i < count; i++)
 		{
 			View view = (View)views.get(i);
-			String s1 = ViewTransitions.getTransitionName(view);
+			String name = ViewTransitions.getTransitionName(view);
 			// Views without a transition name are left as they are.
-			if(s1 != null)
+			if(name != null)
 			{
 				Iterator iterator = transitionNames.entrySet().iterator();
-				String s;
+				String key;
 				// The first matching entry in map iteration order wins. No match sets the name to
 				// null.
 				do
 				{
 					if(!iterator.hasNext())
 					{
-						s = null;
+						key = null;
 						break;
 					}
 					Map.Entry entry = (Map.Entry)iterator.next();
-					if(s1.equals(entry.getValue()))
+					if(name.equals(entry.getValue()))
 					{
-						s = (String)entry.getKey();
+						key = (String)entry.getKey();
 						break;
 					}
 				} while(true);
-				ViewTransitions.setTransitionName(view, s);
+				ViewTransitions.setTransitionName(view, key);
 			}
 		}
 
