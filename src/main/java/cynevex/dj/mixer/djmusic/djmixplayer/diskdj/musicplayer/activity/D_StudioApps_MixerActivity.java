@@ -43,7 +43,6 @@ import java.util.Date;
 
 import unnamed.ImageLoader;
 import unnamed.PermissionHelper;
-import unnamed.ImageRequest;
 import unnamed.RecordCountDownTimer;
 import unnamed.SlipSeekTaskA;
 import unnamed.SlipSeekTaskB;
@@ -373,7 +372,7 @@ public class D_StudioApps_MixerActivity extends DStudioApps_BaseActivity impleme
             titleTextA2.setText(title);
             titleTextA3.setText(title);
             titleTextA4.setText(title);
-            ((ImageRequest) ImageLoader.with(this).from(this).load(thumbUri).placeholder(R.color.transparent)).into(thumbA);
+            ImageLoader.with(this).from(this).load(thumbUri).placeholder(R.color.transparent).into(thumbA);
         } else {
             final String title = data.getStringExtra("selected_music_name");
             final Uri thumbUri = Uri.parse(data.getStringExtra("selected_music_album"));
@@ -381,7 +380,7 @@ public class D_StudioApps_MixerActivity extends DStudioApps_BaseActivity impleme
             titleTextB2.setText(title);
             titleTextB3.setText(title);
             titleTextB4.setText(title);
-            ((ImageRequest) ImageLoader.with(this).from(this).load(thumbUri).placeholder(R.color.transparent)).into(thumbB);
+            ImageLoader.with(this).from(this).load(thumbUri).placeholder(R.color.transparent).into(thumbB);
         }
         boolean shouldAutoPlay = players[currentDeck].isPlaying();
         if (players[currentDeck] != null) {
@@ -1392,23 +1391,23 @@ public class D_StudioApps_MixerActivity extends DStudioApps_BaseActivity impleme
 
     // <editor-fold desc="Playback Handling">
     public final void setDeckVolume(int value, int deck) {
-        float masterVol = (float) masterVolumeSeekBar.getProgress() / 100.0f;
+        float masterVol = masterVolumeSeekBar.getProgress() / 100.0f;
         if (players[deck].isPlaying()) {
             players[deck].pause();
             if (deck == 0) {
-                float deckVol = (1.0f - masterVol) * value / (float) maxVolume;
+                float deckVol = (1.0f - masterVol) * value / maxVolume;
                 players[deck].setVolume(deckVol, deckVol);
             } else if (deck == 1) {
-                float deckVol = value * masterVol / (float) maxVolume;
+                float deckVol = value * masterVol / maxVolume;
                 players[deck].setVolume(deckVol, deckVol);
             }
             players[deck].start();
         } else {
             if (deck == 0) {
-                float deckVol = (1.0f - masterVol) * value / (float) maxVolume;
+                float deckVol = (1.0f - masterVol) * value / maxVolume;
                 players[deck].setVolume(deckVol, deckVol);
             } else if (deck == 1) {
-                float deckVol = value * masterVol / (float) maxVolume;
+                float deckVol = value * masterVol / maxVolume;
                 players[deck].setVolume(deckVol, deckVol);
             }
         }
