@@ -498,7 +498,6 @@ public class D_StudioApps_MixerActivity extends DStudioApps_BaseActivity impleme
     public void onBackPressed() {
         loopActiveA = false;
         loopActiveB = false;
-        String folder = AppConstants.FOLDER_NAME;
         super.onBackPressed();
     }
     // </editor-fold>
@@ -530,7 +529,6 @@ public class D_StudioApps_MixerActivity extends DStudioApps_BaseActivity impleme
                 }
                 mixIntent.putExtra("TAG", "MusicMixerActivity");
                 startActivityForResult(mixIntent, 1);
-                String folder = AppConstants.FOLDER_NAME;
                 break;
             case R.id.iv_clearA:
                 if (clearModeA) {
@@ -1002,7 +1000,6 @@ public class D_StudioApps_MixerActivity extends DStudioApps_BaseActivity impleme
                         startActivityForResult(new Intent(this, D_StudioApps_LibraryActivity.class), 1);
                         currentDeck = 0;
                         hasTrackA = true;
-                        String folder = AppConstants.FOLDER_NAME;
                     }
                     break;
                 case R.id.iv_play_musicA:
@@ -1014,7 +1011,6 @@ public class D_StudioApps_MixerActivity extends DStudioApps_BaseActivity impleme
                             startActivityForResult(new Intent(this, D_StudioApps_LibraryActivity.class), 1);
                             currentDeck = 0;
                             hasTrackA = true;
-                            String folder = AppConstants.FOLDER_NAME;
                         }
                     } else {
                         togglePlayback(R.id.iv_play_musicA, 0);
@@ -1044,7 +1040,6 @@ public class D_StudioApps_MixerActivity extends DStudioApps_BaseActivity impleme
                             startActivityForResult(libraryIntent, 1);
                             currentDeck = 1;
                             hasTrackB = true;
-                            String folder = AppConstants.FOLDER_NAME;
                         }
                     } else {
                         togglePlayback(R.id.iv_play_musicB, 1);
@@ -1070,7 +1065,6 @@ public class D_StudioApps_MixerActivity extends DStudioApps_BaseActivity impleme
                         startActivityForResult(libraryIntent, 1);
                         currentDeck = 1;
                         hasTrackB = true;
-                        String folder = AppConstants.FOLDER_NAME;
                     }
                     break;
                 case R.id.dj_iv_cues_sound:
