@@ -18,12 +18,12 @@ public class PermissionHelper {
     /** True when all are granted; otherwise asks for the missing ones and answers false. */
     public static boolean checkPermission(Activity activity) {
         ArrayList<String> needed = new ArrayList<>();
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             needed.add(Manifest.permission.READ_MEDIA_AUDIO);
         } else {
             needed.add(Manifest.permission.READ_EXTERNAL_STORAGE);
         }
-        if (Build.VERSION.SDK_INT <= 29) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
             needed.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
         needed.add(Manifest.permission.RECORD_AUDIO);

@@ -1442,7 +1442,7 @@ public class D_StudioApps_MixerActivity extends DStudioApps_BaseActivity impleme
             diskViewA.startAnimation(rotation);
         }
         try {
-            if (Build.VERSION.SDK_INT <= 23) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                 if (!isRight) {
                     if (seekTickCount == 3) {
                         seekTickCount = 0;
@@ -1475,7 +1475,7 @@ public class D_StudioApps_MixerActivity extends DStudioApps_BaseActivity impleme
     }
 
     public final boolean setPlaybackSpeedA(float speed) {
-        if (Build.VERSION.SDK_INT < 23) return false;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return false;
         PlaybackParams params = players[0].getPlaybackParams();
         params.setSpeed(speed);
         params.setPitch(speed);
@@ -1485,7 +1485,7 @@ public class D_StudioApps_MixerActivity extends DStudioApps_BaseActivity impleme
     }
 
     public final boolean setPlaybackSpeedB(float speed) {
-        if (Build.VERSION.SDK_INT < 23) return false;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return false;
         PlaybackParams params = players[1].getPlaybackParams();
         params.setSpeed(speed);
         params.setPitch(speed);
