@@ -10,7 +10,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowEqualizer;
 
 /**
- * Host gap: Robolectric's Equalizer answers an unset band level with 4 bytes where 2 fit; a device starts every band at 0.
+ * Robolectric's Equalizer answers an unset band level with 4 bytes where 2 fit; a device starts every band at 0.
  * Its band count is fixed at 5, where devices differ.
  */
 @Implements(Equalizer.class)

@@ -7,19 +7,19 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** Host gap: Robolectric's MediaPlayer leaves get/setPlaybackParams native (get returns null). */
+/** Robolectric's MediaPlayer leaves get/setPlaybackParams native (get returns null). */
 @Implements(MediaPlayer.class)
 public class ShadowMediaPlayerWithParams extends ShadowMediaPlayer {
     private PlaybackParams params = new PlaybackParams().setSpeed(1f).setPitch(1f);
 
-    /** Host gap: MediaPlayer knows no media until told; call before each test: every source plays this long. */
+    /** Robolectric's MediaPlayer knows no media until told; call before each test: every source plays this long. */
     public static final int DURATION_MS = 60000;
 
     public static void knowAllMedia() {
         setMediaInfoProvider(source -> new MediaInfo(DURATION_MS, 0));
     }
 
-    /** Host gap: a device's prepare() throws IllegalStateException when no source was set; Robolectric's fails on null. */
+    /** A device's prepare() throws IllegalStateException when no source was set; Robolectric's fails on null. */
     @Implementation
     @Override
     protected void prepare() {
