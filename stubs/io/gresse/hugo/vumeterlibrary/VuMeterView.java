@@ -21,7 +21,7 @@ public class VuMeterView extends View {
         paint.setColor(Color.rgb(0x66, 0xBB, 0x6A));
     }
 
-    /** Sets the meter going; animate redraws it with moving bars. */
+    /** Sets the meter going; its bars move until pause(). */
     public void resume(boolean animate) {
         state = 1;
         invalidate();
