@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,7 +92,7 @@ public class AdManagerTest {
                     assertNull(at, shadowOf(activity).getNextStartedActivityForResult());
                     assertEquals(at, code == 200 || code == 300, activity.isFinishing());
                     assertEquals(at, code == 3, ShadowAlertDialog.getLatestAlertDialog() != exitBefore);
-                    assertEquals(at, false, adManager.adDialog.isShowing());
+                    assertFalse(at, adManager.adDialog.isShowing());
                 }
     }
 
